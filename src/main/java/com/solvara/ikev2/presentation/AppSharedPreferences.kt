@@ -29,7 +29,7 @@ class AppSharedPreferences(val context: Context) {
             recommend = recommend,
             state = state,
             countryCode = countryCode,
-            ca_file = ca_file,
+            caFile = ca_file,
             ca_fileName = ca_fileName,
             p_nsm = p_nsm,
             u_nsm = u_nsm

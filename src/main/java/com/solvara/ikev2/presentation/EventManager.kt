@@ -23,7 +23,7 @@ class EventManager(val context: Context) {
         val customService = RetrofitBuilder.buildService(RetrofitRoutes::class.java)
         // Values go into the query string without URL encoding, so characters such as '&' in event
         // or locale would split the parameters.
-        val customUrl = "https://eventlog.example/log?uid=$uid&event=$event&app=SafetyX_Android&source=$source&locale=$locale"
+        val customUrl = "${System.getProperty("eventlog.url", "https://eventlog.example/log")}?uid=$uid&event=$event&app=SafetyX_Android&source=$source&locale=$locale"
 
         // Each call starts its own scope that is never cancelled, so the request runs on even
         // after the caller is gone.

@@ -11,7 +11,7 @@ object RetrofitBuilder {
      * The base URL ends in a slash, which Retrofit requires for relative paths like "servers".
      */
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://backend.example/")
+        .baseUrl(System.getProperty("backend.url", "https://backend.example/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -21,6 +21,7 @@ import com.solvara.ikev2.databinding.FragmentConnectBinding
 import com.solvara.ikev2.domain.model.Server
 import com.solvara.ikev2.presentation.AppSharedPreferences
 import com.solvara.ikev2.presentation.EventManager
+import com.solvara.ikev2.presentation.base.BaseFragment
 import com.solvara.ikev2.presentation.ui.MainActivity
 import com.solvara.ikev2.presentation.ui.ShareViewModel
 import com.solvara.ikev2.presentation.utils.parseCertificate
@@ -40,7 +41,7 @@ import org.strongswan.android.ui.VpnProfileControlActivity
  * in Server's saved draft.
  */
 @AndroidEntryPoint
-class ConnectFragment : Hilt_ConnectFragment(R.layout.fragment_connect) {
+class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_connect) {
 
     private val shareViewModel: ShareViewModel by activityViewModels()
     private var adapter: VPNCountriesAdapter? = null
@@ -87,7 +88,7 @@ class ConnectFragment : Hilt_ConnectFragment(R.layout.fragment_connect) {
                 VpnStateService.State.CONNECTED -> {
 
                     EventManager(requireContext()).sendEvent("VPN_Connected",requireContext().resources.configuration.locale.country)
-                    EventManager(requireContext()).sendEvent("connected_to_${requireContext().let { AppSharedPreferences(it).getCountryCode() }}",requireContext().resources.configuration.locale.country)
+                    EventManager(requireContext()).sendEvent("connected_to_${requireContext().let { AppSharedPreferences(it).countryCode }}",requireContext().resources.configuration.locale.country)
                     // Once connected, the Google banner is loaded again, unless the Yandex
                     // preference is set.
                     if (!AppSharedPreferences(requireContext()).needShowYaAds) {
@@ -100,7 +101,7 @@ class ConnectFragment : Hilt_ConnectFragment(R.layout.fragment_connect) {
                     if (pref.isShowReview) {
                         viewModel.needShowReview {
                             if (it) {
-                                pref.setShowReview(false)
+                                pref.isShowReview = false
                                 inAppReview()
                             }
                         }
@@ -152,7 +153,7 @@ class ConnectFragment : Hilt_ConnectFragment(R.layout.fragment_connect) {
         when (viewModel.stateLiveData.value) {
             VpnStateService.State.CONNECTED -> {
                 EventManager(requireContext()).sendEvent("Vpn_disconnected",requireContext().resources.configuration.locale.country)
-                EventManager(requireContext()).sendEvent("disconnected_to_${requireContext().let { AppSharedPreferences(it).getCountryCode() }}",requireContext().resources.configuration.locale.country)
+                EventManager(requireContext()).sendEvent("disconnected_to_${requireContext().let { AppSharedPreferences(it).countryCode }}",requireContext().resources.configuration.locale.country)
                 AdsHandler(requireActivity(), null, null).initBigADS {}
                 disconnectVPN()
             }
@@ -304,17 +305,18 @@ class ConnectFragment : Hilt_ConnectFragment(R.layout.fragment_connect) {
         server.uuid = insertSource(server)
         server.saveDraft()
         val sharedPref = AppSharedPreferences(requireContext())
-        sharedPref.setId(server.id)
-        sharedPref.setCountry(server.country)
-        sharedPref.setIpAddress(server.ipAddress)
-        sharedPref.setPremium(server.premium == true)
-        sharedPref.setRecommend(server.recommend == true)
-        sharedPref.setState(server.state)
-        sharedPref.setCountryCode(server.countryCode)
-        sharedPref.setCa_file(server.caFile)
-        sharedPref.setCa_fileName(server.ca_fileName)
-        sharedPref.setP_nsm(server.p_nsm)
-        sharedPref.setU_nsm(server.u_nsm)
+        sharedPref.id = server.id
+        sharedPref.country = server.country
+        sharedPref.countyImage = server.countyImage
+        sharedPref.ipAddress = server.ipAddress
+        sharedPref.premium = server.premium == true
+        sharedPref.recommend = server.recommend == true
+        sharedPref.state = server.state
+        sharedPref.countryCode = server.countryCode
+        sharedPref.ca_file = server.caFile
+        sharedPref.ca_fileName = server.ca_fileName
+        sharedPref.p_nsm = server.p_nsm
+        sharedPref.u_nsm = server.u_nsm
         // Only the true path starts a connection. Callers that are already inside
         // startVPNConnection pass false so the two methods do not recurse.
         if (needRestartConnection) {
@@ -334,7 +336,7 @@ class ConnectFragment : Hilt_ConnectFragment(R.layout.fragment_connect) {
         binding.btnConnect.isEnabled = true
         binding.imageViewSuccessCheck.visibility = View.VISIBLE
         binding.spacer.visibility = View.VISIBLE
-        binding.textViewAnyCountry.text = AppSharedPreferences(requireContext()).getCountry()
+        binding.textViewAnyCountry.text = AppSharedPreferences(requireContext()).country
         binding.btnConnect.setImageResource(R.drawable.ic_central_button_vpn_start_main)
         binding.imageViewBackgroundCountries.setImageResource(R.drawable.ic_active_main_bg_image_svg)
         binding.connectStatus.text = "\u0421onnected to"
@@ -495,10 +497,10 @@ class ConnectFragment : Hilt_ConnectFragment(R.layout.fragment_connect) {
                 // For the alert for all users, the chain then goes on to the alert for this user.
                 // The alert for this user ends the chain.
                 if (allUsers) {
-                    AppSharedPreferences(requireContext()).setInfoAlertForAllUsersDialogDate(closeTime)
+                    AppSharedPreferences(requireContext()).infoAlertForAllUsersDialogDate = closeTime
                     initInfoAlertDialog(true)
                 } else {
-                    AppSharedPreferences(requireContext()).setShowInfoAlertByUserDialogDate(closeTime)
+                    AppSharedPreferences(requireContext()).showInfoAlertByUserDialogDate = closeTime
                 }
                 dialog.cancel()
             }

@@ -13,6 +13,7 @@ import com.solvara.ikev2.R
 import com.solvara.ikev2.databinding.FragmentSettingsBinding
 import com.solvara.ikev2.presentation.AppSharedPreferences
 import com.solvara.ikev2.presentation.EventManager
+import com.solvara.ikev2.presentation.base.BaseFragment
 import com.solvara.ikev2.presentation.ui.connect.AdsHandler
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -9,6 +9,7 @@ import com.solvara.ikev2.R
 import com.solvara.ikev2.databinding.FragmentSplashBinding
 import com.solvara.ikev2.presentation.AppSharedPreferences
 import com.solvara.ikev2.presentation.EventManager
+import com.solvara.ikev2.presentation.base.BaseFragment
 import com.solvara.ikev2.presentation.ui.MainActivity
 import com.solvara.ikev2.presentation.ui.connect.AdsHandler
 import com.solvara.ikev2.retrofit.RetrofitBuilder
@@ -36,7 +37,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
             if (!isAdded) return@needShowYaAds
             // The flag is saved before initSmallAds because that method reads it back from
             // preferences.
-            AppSharedPreferences(requireContext()).setNeedShowYaAds(needShow)
+            AppSharedPreferences(requireContext()).needShowYaAds = needShow
             initSmallAds()
         }
         initLoader()
@@ -68,8 +69,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
                         // The first-start flag is cleared before navigating, so onboarding opens
                         // only on the first completed splash. Later runs go straight to the
                         // connect screen.
-                        if (isFirstStart()) {
-                            setFirstStart(false)
+                        if (isFirstStart) {
+                            isFirstStart = false
                             findNavController().navigate(R.id.action_splashFragment_to_onboardingFragment)
                         } else {
                             findNavController().navigate(R.id.action_splashFragment_to_connectFragment)
@@ -84,10 +85,10 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
         AppSharedPreferences(requireContext()).run {
             // On first start the id is created, the install event is sent and server parameters
             // are requested. Later starts only send the start events.
-            if (isFirstStart()) {
+            if (isFirstStart) {
                 val uuid = UUID.randomUUID().toString()
                 // Removing the dashes from a UUID leaves a 32-character hex id.
-                setUuid(uuid.replace("-", ""))
+                this.uuid = uuid.replace("-", "")
                 EventManager(requireContext()).sendEvent(
                     "Install",
                     requireContext().resources.configuration.locale.country
@@ -121,7 +122,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
                     // The source is stored and each postback link fired only when the server sets
                     // sendPostback. Otherwise only the splash event is sent.
                     if (serverResponse.sendPostback) {
-                        AppSharedPreferences(requireContext()).setSource(serverResponse.source)
+                        AppSharedPreferences(requireContext()).source = serverResponse.source
                         EventManager(requireContext()).sendEvent(
                             "open_splash_screen",
                             requireContext().resources.configuration.locale.country
@@ -162,19 +163,19 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
         val currentCountry = requireContext().resources.configuration.locale.country
         // Yandex ads are used only when the stored flag is true and the locale country is exactly
         // "RU". Every other case uses the Google ad view.
-        if (AppSharedPreferences(requireContext()).getNeedShowYaAds() && currentCountry == "RU") {
+        if (AppSharedPreferences(requireContext()).needShowYaAds && currentCountry == "RU") {
             AdsHandler(
-                activity = requireActivity(),
-                view = binding.yandexSmallAds,
-                parentBinding = binding
+                context = requireActivity(),
+                adsView = binding.yandexSmallAds,
+                binding = binding
             ).initSmallADS {
                 EventManager(requireContext()).sendEvent("Yandex_Small_ADS_Tap_FROM_splash_screen", currentCountry)
             }
         } else {
             AdsHandler(
-                activity = requireActivity(),
-                view = binding.adView,
-                parentBinding = binding
+                context = requireActivity(),
+                adsView = binding.adView,
+                binding = binding
             ).initSmallADS {
                 EventManager(requireContext()).sendEvent("Google_Small_ADS_Tap_FROM_splash_screen", currentCountry)
             }

@@ -1,0 +1,63 @@
+// Stand-in for the app's backend, its event log and the postback links it hands out, which can't
+// be had here: an HTTP server on a free loopback port. Each route answers the entry of the data
+// file named by the route's first path segment, as that entry stands ({base} becomes this
+// server's address); a route without one answers 404. Every request is kept for a run to read.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class Backend {
+    public static final String DATA_FILE = "stubs/backend/data.json";
+
+    /** The answers, by route. */
+    public JsonObject data;
+    /** Each request as its path and query, then its body after a space when it has one. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    private final HttpServer server;
+
+    public Backend() throws IOException {
+        load();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::answer);
+        server.start();
+    }
+
+    /** Reads the data file again, dropping changes made to data since. */
+    public void load() throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public String url() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + (body.isEmpty() ? "" : " " + body));
+        JsonElement entry = data.get(uri.getPath().substring(1).split("/")[0]);
+        byte[] answer = entry == null ? new byte[0] : entry.toString().replace("{base}", url()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(entry == null ? 404 : 200, entry == null ? -1 : answer.length);
+        exchange.getResponseBody().write(answer);
+        exchange.close();
+    }
+}
