@@ -27,13 +27,20 @@ public final class Backend {
     public JsonObject data;
     /** Each request as its path and query, then its body after a space when it has one. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
-    private final HttpServer server;
+    private HttpServer server;
+    private int port;
 
     public Backend() throws IOException {
         load();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        start();
+    }
+
+    /** Listens on a free port the first time, and on that same port again after a stop. */
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::answer);
         server.start();
+        port = server.getAddress().getPort();
     }
 
     /** Reads the data file again, dropping changes made to data since. */
@@ -42,7 +49,7 @@ public final class Backend {
     }
 
     public String url() {
-        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/";
     }
 
     public void stop() {

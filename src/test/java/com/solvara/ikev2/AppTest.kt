@@ -9,7 +9,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.play.core.review.ReviewManager
 import com.solvara.ikev2.domain.model.Server
+import com.solvara.ikev2.presentation.AppSharedPreferences
+import com.solvara.ikev2.presentation.ui.connect.ConnectFragment
 import com.solvara.ikev2.presentation.ui.MainActivity
 import java.time.Duration
 import org.junit.Assert.fail
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.strongswan.android.logic.VpnStateService
 import org.strongswan.android.ui.VpnProfileControlActivity
 
@@ -39,13 +45,16 @@ abstract class AppTest {
     val backend = Stand.backend
     val app: Application = RuntimeEnvironment.getApplication()
     lateinit var vpn: VpnStateService
+    lateinit var controller: ActivityController<MainActivity>
     lateinit var activity: MainActivity
+    val prefs get() = AppSharedPreferences(app)
 
     @Before
     fun startStand() {
         backend.load()
         backend.requests.clear()
         Server.draft = null
+        ReviewManager.launchedFlows = 0
         vpn = Robolectric.buildService(VpnStateService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, VpnStateService::class.java), vpn.onBind(null)
@@ -53,9 +62,24 @@ abstract class AppTest {
     }
 
     fun launch(): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         return activity
     }
+
+    /** A later start, through the splash to the connect screen and its server list. */
+    fun toConnect(alerts: Boolean = false): ConnectFragment {
+        if (!alerts) listOf("getAlertAllUsers", "getAlertByUser").forEach { backend.data.remove(it) }
+        prefs.isFirstStart = false
+        launch()
+        idle(2300)
+        waitFor("the server list") { rows().isNotEmpty() || backend.requests.contains("/servers") && !backend.data.has("servers") }
+        return screen() as ConnectFragment
+    }
+
+    fun rows(): List<View> = screen().requireView().findViewById<RecyclerView>(R.id.countriesRecyclerView).children.toList()
+
+    fun click(id: Int) = screen().requireView().findViewById<View>(id).performClick().also { idle() }
 
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -86,7 +110,7 @@ abstract class AppTest {
 
     /** Starts the strongSwan activity the app asked for, as the system would. */
     fun playSystem(): String? {
-        val intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity ?: return null
+        val intent = shadowOf(app).nextStartedActivity ?: return null
         Robolectric.buildActivity(VpnProfileControlActivity::class.java, intent).setup()
         idle()
         return intent.action
