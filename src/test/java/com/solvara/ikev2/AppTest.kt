@@ -79,6 +79,13 @@ abstract class AppTest {
 
     fun rows(): List<View> = screen().requireView().findViewById<RecyclerView>(R.id.countriesRecyclerView).children.toList()
 
+    /** The central button, with the system's part played and the tunnel's moment passed. */
+    fun tapCentralButton() {
+        click(R.id.btnConnect)
+        playSystem()
+        idle(VpnStateService.TUNNEL_DELAY_MS)
+    }
+
     fun click(id: Int) = screen().requireView().findViewById<View>(id).performClick().also { idle() }
 
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

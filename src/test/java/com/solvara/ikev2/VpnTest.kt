@@ -51,7 +51,7 @@ class VpnTest : AppTest() {
     @Test
     fun centralButtonDisconnects() {
         toConnect()
-        click(R.id.btnConnect); playSystem(); up()
+        tapCentralButton()
         click(R.id.btnConnect)
         assertEquals("org.strongswan.android.action.FORCE_DISCONNECT", playSystem())
         up()
