@@ -6,15 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import backend.Backend
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
 import com.google.android.play.core.review.ReviewManager
 import com.solvara.ikev2.domain.model.Server
 import com.solvara.ikev2.presentation.AppSharedPreferences
-import com.solvara.ikev2.presentation.ui.connect.ConnectFragment
 import com.solvara.ikev2.presentation.ui.MainActivity
 import java.time.Duration
 import org.junit.Assert.fail
@@ -61,20 +60,18 @@ abstract class AppTest {
         )
     }
 
-    fun launch(): MainActivity {
+    fun launch() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        return activity
     }
 
     /** A later start, through the splash to the connect screen and its server list. */
-    fun toConnect(alerts: Boolean = false): ConnectFragment {
+    fun toConnect(alerts: Boolean = false) {
         if (!alerts) listOf("getAlertAllUsers", "getAlertByUser").forEach { backend.data.remove(it) }
         prefs.isFirstStart = false
         launch()
         idle(2300)
         waitFor("the server list") { rows().isNotEmpty() || backend.requests.contains("/servers") && !backend.data.has("servers") }
-        return screen() as ConnectFragment
     }
 
     fun rows(): List<View> = screen().requireView().findViewById<RecyclerView>(R.id.countriesRecyclerView).children.toList()

@@ -3,9 +3,7 @@ package com.solvara.ikev2
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
-import android.widget.Button
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
