@@ -1,7 +1,9 @@
 // Stand-in for the app's backend, its event log and the postback links it hands out, which can't
 // be had here: an HTTP server on a free loopback port. Each route answers the entry of the data
 // file named by the route's first path segment, as that entry stands ({base} becomes this
-// server's address); a route without one answers 404. Every request is kept for a run to read.
+// server's address); a route without one answers 404. A path under flags/ answers, as image/png,
+// the placeholder of that name in stubs/backend/flags/, or 404 when there is none. Every request
+// is kept for a run to read.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -16,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,10 +63,13 @@ public final class Backend {
         URI uri = exchange.getRequestURI();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + (body.isEmpty() ? "" : " " + body));
+        Path image = Paths.get("stubs/backend" + uri.getPath());
+        boolean flag = uri.getPath().startsWith("/flags/") && Files.isRegularFile(image);
         JsonElement entry = data.get(uri.getPath().substring(1).split("/")[0]);
-        byte[] answer = entry == null ? new byte[0] : entry.toString().replace("{base}", url()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(entry == null ? 404 : 200, entry == null ? -1 : answer.length);
+        byte[] answer = flag ? Files.readAllBytes(image)
+                : entry == null ? new byte[0] : entry.toString().replace("{base}", url()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", flag ? "image/png" : "application/json");
+        exchange.sendResponseHeaders(flag || entry != null ? 200 : 404, flag || entry != null ? answer.length : -1);
         exchange.getResponseBody().write(answer);
         exchange.close();
     }
