@@ -63,7 +63,7 @@ public final class Backend {
         URI uri = exchange.getRequestURI();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + (body.isEmpty() ? "" : " " + body));
-        Path image = Paths.get("stubs/backend" + uri.getPath());
+        Path image = Paths.get(DATA_FILE).resolveSibling(uri.getPath().substring(1));
         boolean flag = uri.getPath().startsWith("/flags/") && Files.isRegularFile(image);
         JsonElement entry = data.get(uri.getPath().substring(1).split("/")[0]);
         byte[] answer = flag ? Files.readAllBytes(image)
