@@ -3,7 +3,7 @@
 // file named by the route's first path segment, as that entry stands ({base} becomes this
 // server's address); a route without one answers 404. A path under flags/ answers, as image/png,
 // the placeholder of that name in stubs/backend/flags/, or 404 when there is none. Every request
-// is kept for a run to read.
+// is kept for a run to read, and waits while a run holds hold.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 public final class Backend {
     public static final String DATA_FILE = "stubs/backend/data.json";
@@ -30,6 +31,8 @@ public final class Backend {
     public JsonObject data;
     /** Each request as its path and query, then its body after a space when it has one. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Answers wait while this is held. */
+    public final ReentrantLock hold = new ReentrantLock();
     private HttpServer server;
     private int port;
 
@@ -60,6 +63,8 @@ public final class Backend {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
+        hold.lock();
+        hold.unlock();
         URI uri = exchange.getRequestURI();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + (body.isEmpty() ? "" : " " + body));

@@ -51,6 +51,17 @@ class BackendTest : AppTest() {
     }
 
     @Test
+    fun firstStartKeepsTheSourceWhenTheServerAnswersAfterTheAppIsLeft() {
+        backend.hold.lock()
+        launch(); idle(2300)
+        assertFalse(screen() is SplashFragment)
+        controller.pause().stop().destroy()
+        backend.hold.unlock()
+        waitFor("both postbacks") { backend.requests.count { it.startsWith("/postback?event=install") } == 2 }
+        assertEquals("stand_in_campaign", prefs.source)
+    }
+
+    @Test
     fun laterStartSendsItsEventsWithUidAppSourceAndLocale() {
         prefs.isFirstStart = false
         prefs.uuid = "0123456789abcdef0123456789abcdef"

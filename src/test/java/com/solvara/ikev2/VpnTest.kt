@@ -1,5 +1,6 @@
 package com.solvara.ikev2
 
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.strongswan.android.data.VpnProfileDataSource
 import org.strongswan.android.data.VpnType
@@ -22,6 +24,7 @@ class VpnTest : AppTest() {
     private fun status() = screen().requireView().findViewById<TextView>(R.id.connectStatus).text.toString()
     private fun country() = screen().requireView().findViewById<TextView>(R.id.textViewAnyCountry).text.toString()
     private fun rowStatus(row: View) = row.findViewById<TextView>(R.id.textViewConnect).text.toString()
+    private fun bigAds() = ShadowLog.getLogsForTag("tag").count { it.type == Log.DEBUG }
     private fun up() = idle(VpnStateService.TUNNEL_DELAY_MS)
 
     @Test
@@ -46,6 +49,11 @@ class VpnTest : AppTest() {
         val ca = draft.caFile!!.parseCertificate()!!
         assertNotNull(LocalCertificateStore().getCertificate(LocalCertificateStore.alias(ca)))
         assertEquals(VpnStateService.State.CONNECTED, vpn.state)
+        assertEquals(1, bigAds())
+        click(R.id.settingsViewButton)
+        activity.onBackPressedDispatcher.onBackPressed(); idle()
+        assertEquals("\u0421onnected to", status())
+        assertEquals(1, bigAds())
     }
 
     @Test

@@ -130,7 +130,8 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
 
     /**
      * With needShowBigAdd false and ignoreUpdateUi false, only the UI is refreshed. With
-     * needShowBigAdd true, the big ad is shown. ignoreUpdateUi true suppresses both.
+     * needShowBigAdd true, the big ad is shown and the flag cleared, so a redelivered connected
+     * state shows no second ad. ignoreUpdateUi true suppresses both.
      */
     private fun needShowBigAdsAfterConnected() {
         if (!needShowBigAdd && !ignoreUpdateUi) {
@@ -140,6 +141,7 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
             if (ignoreUpdateUi) {
                 return
             }
+            needShowBigAdd = false
             AdsHandler(requireActivity(), null, null).initBigADS {}
         }
     }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_splash) {
     private val viewModel: SplashViewModel by viewModels()
     var timer: CountDownTimer? = null
+    private var progress = 0
 
     override fun initBinding(view: View): FragmentSplashBinding =
         FragmentSplashBinding.bind(view)
@@ -45,7 +46,6 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
 
     private fun initLoader() {
         lifecycleScope.launch {
-            var progress = 0
             // Started in onResume, cancelled in onPause
             timer = object : CountDownTimer(2300, 50) {
                 override fun onTick(l: Long) {
@@ -109,6 +109,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
 
     private fun getParametersFromServer() {
         val service = RetrofitBuilder.buildService(RetrofitRoutes::class.java)
+        // The reply can come after this fragment is gone, so it is handled with the app's context.
+        val context = requireContext().applicationContext
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val serverResponse = withContext(Dispatchers.IO) {
@@ -122,18 +124,18 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
                     // The source is stored and each postback link fired only when the server sets
                     // sendPostback. Otherwise only the splash event is sent.
                     if (serverResponse.sendPostback) {
-                        AppSharedPreferences(requireContext()).source = serverResponse.source
-                        EventManager(requireContext()).sendEvent(
+                        AppSharedPreferences(context).source = serverResponse.source
+                        EventManager(context).sendEvent(
                             "open_splash_screen",
-                            requireContext().resources.configuration.locale.country
+                            context.resources.configuration.locale.country
                         )
                         // A null postbacks list sends nothing. Each link gets its own coroutine,
                         // so one failure does not stop the others.
                         serverResponse.postbacks?.forEach { link -> sendPostback(link) }
                     } else {
-                        EventManager(requireContext()).sendEvent(
+                        EventManager(context).sendEvent(
                             "open_splash_screen",
-                            requireContext().resources.configuration.locale.country
+                            context.resources.configuration.locale.country
                         )
                     }
                 }
@@ -184,12 +186,13 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>(R.layout.fragment_spl
 
     override fun onPause() {
         // Cancelling while paused keeps the timer from navigating in the background. onResume
-        // starts it again from the full 2300 ms.
+        // starts it again from the full 2300 ms and an empty bar.
         timer?.cancel()
         super.onPause()
     }
 
     override fun onResume() {
+        progress = 0
         timer?.start()
         super.onResume()
     }
