@@ -19,7 +19,7 @@ class EventManager(val context: Context) {
         // "null".
         val source = if (sharedPrefs.source == "") "google_play_search" else sharedPrefs.source.toString()
         // A missing uuid is sent as the text "null".
-        val uid = (sharedPrefs.uuid.toString())
+        val uid = sharedPrefs.uuid.toString()
         val customService = RetrofitBuilder.buildService(RetrofitRoutes::class.java)
         // Values go into the query string without URL encoding, so characters such as '&' in event
         // or locale would split the parameters.

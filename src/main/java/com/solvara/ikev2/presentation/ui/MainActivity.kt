@@ -54,7 +54,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Hides the navigation bar; IMMERSIVE_STICKY lets a swipe reveal it briefly before it hides
      * again without clearing the flag.
      */
-    fun fullScreencall(): Unit {
+    fun fullScreencall() {
         val decorView: View = window.decorView
         val uiOptions: Int =
             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -67,12 +67,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Sets the status bar to the splash colour; connectBackgroundColor restores the main colour.
      */
     fun splashBackgroundColor() {
-        val window = window
         window.statusBarColor = ContextCompat.getColor(this, R.color.splashBackgroundColor)
     }
 
     fun connectBackgroundColor() {
-        val window = window
         window.statusBarColor = ContextCompat.getColor(this, R.color.mainBackgroundColor)
     }
 }

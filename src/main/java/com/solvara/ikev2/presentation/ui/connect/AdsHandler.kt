@@ -48,7 +48,7 @@ class AdsHandler(
             if (adsView is BannerAdView) {
                 // The given view is stored only so destroyYandexSmallBanner can remove it;
                 // loadYandexSmallBanner then builds a new banner in its place.
-                bannerAd = (adsView as BannerAdView)
+                bannerAd = adsView as BannerAdView
                 loadYandexSmallBanner{ sendEvent()}
             }
     }

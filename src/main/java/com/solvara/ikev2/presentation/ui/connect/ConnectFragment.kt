@@ -178,17 +178,17 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
         // indexOf returns -1 when the server is not in the list. The "?: 0" only covers the case
         // where servers is null.
         if (servers != null && serverForScroll != null) {
-            (binding.countriesRecyclerView.layoutManager)?.scrollToPosition(servers?.indexOf(serverForScroll) ?: 0)
+            binding.countriesRecyclerView.layoutManager?.scrollToPosition(servers?.indexOf(serverForScroll) ?: 0)
         }
     }
 
     private fun startVPNConnection() {
         // Fall back to a random server when there is no usable saved draft
-        val server = if (Server.Companion.draft != null && Server.Companion.draft!!.caFile == null ||
-            Server.Companion.draft == null) {
+        val server = if (Server.draft != null && Server.draft!!.caFile == null ||
+            Server.draft == null) {
             servers?.random()
         } else {
-            Server.Companion.draft
+            Server.draft
         } ?: return Toast.makeText(requireContext(), "Please select a server from the top list", Toast.LENGTH_SHORT).show()
 
         // This passes false, so saving a new profile here never calls back into
@@ -261,7 +261,7 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
                 // servers is null at this point.
                 if (viewModel.stateLiveData.value == VpnStateService.State.CONNECTED) {
                     getLastConnectionServer()?.let {
-                        (binding.countriesRecyclerView.layoutManager)?.scrollToPosition(servers?.indexOf(it)!!)
+                        binding.countriesRecyclerView.layoutManager?.scrollToPosition(servers?.indexOf(it)!!)
                     }
                 }
             }
@@ -403,15 +403,15 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
         if (certificate != null) {
             certificate.storeCertificate()
         }
-        val profile: VpnProfile? = VpnProfile()
-        profile?.setGateway(server.ipAddress)
-        profile?.setVpnType(VpnType.IKEV2_EAP)
-        profile?.setName(server.ipAddress)
-        profile?.setUsername(server.u_nsm)
-        profile?.setPassword(server.p_nsm)
+        val profile = VpnProfile()
+        profile.setGateway(server.ipAddress)
+        profile.setVpnType(VpnType.IKEV2_EAP)
+        profile.setName(server.ipAddress)
+        profile.setUsername(server.u_nsm)
+        profile.setPassword(server.p_nsm)
         // The profile's uuid becomes the server's uuid. It is the id passed as VPN_PROFILE_ID when
         // the profile is started.
-        server.uuid = profile?.uuid.toString()
+        server.uuid = profile.uuid.toString()
         dataSource.insertProfile(profile)
         dataSource.close()
         return server.uuid
@@ -440,7 +440,7 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
             // sheet may appear over it.
             request.addOnCompleteListener { reviewTask ->
                 if (reviewTask.isSuccessful) {
-                    val reviewInfo: ReviewInfo = reviewTask.result as ReviewInfo
+                    val reviewInfo: ReviewInfo = reviewTask.result
                     val flow: Task<Void> = manager.launchReviewFlow(requireActivity(), reviewInfo)
                     flow.addOnCompleteListener {
                         initConnectedAdapterRestartUI()

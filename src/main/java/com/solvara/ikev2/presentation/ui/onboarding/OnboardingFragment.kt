@@ -20,14 +20,14 @@ class OnboardingFragment :
         // The analytics event carries the device locale's country code, read once per view setup.
         EventManager(requireContext()).sendEvent(
             "open_preview_text_screen",
-            requireContext().resources.configuration.locale.getCountry()
+            requireContext().resources.configuration.locale.country
         )
         binding.continueButton.setOnClickListener {
             findNavController().navigate(R.id.action_onboardingFragment_confidentialityFragment)
         }
         // Only "RU" gets the hardcoded Russian text; every other country keeps the text set by the
         // layout.
-        val country_code = resources.configuration.locale.getCountry()
+        val country_code = resources.configuration.locale.country
         when (country_code) {
             "RU" -> {
                 // This text replaces the layout's text at runtime, so edits to the layout string

@@ -85,12 +85,12 @@ class SettingsAdapter(
             if (appSP.prefIgnorePowerWhitelist) {
                 EventManager(view.context).sendEvent(
                     "disable_switch_battery_optimisation_from_settings_screen",
-                    view.context.resources.configuration.locale.getCountry()
+                    view.context.resources.configuration.locale.country
                 )
             } else {
                 EventManager(view.context).sendEvent(
                     "Enable_switch_battery_optimisation_from_settings_screen",
-                    view.context.resources.configuration.locale.getCountry()
+                    view.context.resources.configuration.locale.country
                 )
             }
             appSP.prefIgnorePowerWhitelist = !appSP.prefIgnorePowerWhitelist
