@@ -16,8 +16,8 @@ class ConfidentialityFragment : BaseFragment<FragmentConfidentialityBinding>(R.l
         with(EventManager(requireContext())) {
 
             // Данные об открытии окна
-            val language = requireContext().resources.configuration.locale.country
-            sendEvent("open_pp_screen_from_launch", language)
+            val country = requireContext().resources.configuration.locale.country
+            sendEvent("open_pp_screen_from_launch", country)
 
         }
 

@@ -112,7 +112,7 @@ class AdsHandler(
                                 "Ad dismissed fullscreen content."
                             )
                             // Cleared after dismissal because an interstitial can be shown once; a
-                            // later showBidADS then only logs instead of reshowing a used ad.
+                            // later showBigADS then only logs instead of reshowing a used ad.
                             bigAds = null
                         }
 
@@ -143,11 +143,11 @@ class AdsHandler(
                     }
                     // Shows the interstitial as soon as it loads, so the ad appears right after
                     // the connect flow asks for it rather than being kept for later.
-                    showBidADS()
+                    showBigADS()
                 }
             })
     }
-    internal fun showBidADS() {
+    internal fun showBigADS() {
         if (bigAds != null) {
             // The null check above guards this block; show uses the Activity as the host for the
             // full-screen content.

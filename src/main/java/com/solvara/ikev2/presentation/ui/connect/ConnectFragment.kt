@@ -51,7 +51,7 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
      * Set to true by any state other than CONNECTED or CONNECTING, so the big ad after a connect
      * shows only when that connect follows a disconnected state.
      */
-    private var needShowBigAdd = false
+    private var needShowBigAds = false
     private var ignoreUpdateUi = false
     /**
      * Cleared while the stop-connecting dialog is open so that repeated taps cannot stack a second
@@ -120,7 +120,7 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
                 }
 
                 else -> {
-                    needShowBigAdd = true
+                    needShowBigAds = true
                     disconnectedState(getLastConnectionServer())
                     viewModel.syncDataIfNeed(shareViewModel.userLiveData.value)
                 }
@@ -129,19 +129,19 @@ class ConnectFragment : BaseFragment<FragmentConnectBinding>(R.layout.fragment_c
     }
 
     /**
-     * With needShowBigAdd false and ignoreUpdateUi false, only the UI is refreshed. With
-     * needShowBigAdd true, the big ad is shown and the flag cleared, so a redelivered connected
+     * With needShowBigAds false and ignoreUpdateUi false, only the UI is refreshed. With
+     * needShowBigAds true, the big ad is shown and the flag cleared, so a redelivered connected
      * state shows no second ad. ignoreUpdateUi true suppresses both.
      */
     private fun needShowBigAdsAfterConnected() {
-        if (!needShowBigAdd && !ignoreUpdateUi) {
+        if (!needShowBigAds && !ignoreUpdateUi) {
             loadingConnection(false)
             connectedState(getLastConnectionServer())
         } else {
             if (ignoreUpdateUi) {
                 return
             }
-            needShowBigAdd = false
+            needShowBigAds = false
             AdsHandler(requireActivity(), null, null).initBigADS {}
         }
     }

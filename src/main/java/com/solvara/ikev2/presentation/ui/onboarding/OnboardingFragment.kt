@@ -27,8 +27,8 @@ class OnboardingFragment :
         }
         // Only "RU" gets the hardcoded Russian text; every other country keeps the text set by the
         // layout.
-        val country_code = resources.configuration.locale.country
-        when (country_code) {
+        val countryCode = resources.configuration.locale.country
+        when (countryCode) {
             "RU" -> {
                 // This text replaces the layout's text at runtime, so edits to the layout string
                 // resource never reach Russian users.
